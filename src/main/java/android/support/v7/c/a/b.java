@@ -1,0 +1,237 @@
+package android.support.v7.c.a;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.Paint.Cap;
+import android.graphics.Paint.Join;
+import android.graphics.Paint.Style;
+import android.graphics.Path;
+import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Draws three horizontal bars that morph into an arrow as progress goes from 0 to 1. All geometry
+ * is recomputed in draw from the current fields.
+ */
+public class b extends Drawable {
+   /**
+    * 45 degrees in radians. It sets both the tilt of the arrow head and the size of strokeOffset.
+    */
+   private static final float ARROW_ANGLE = (float)Math.toRadians(45.0D);
+   private int direction;
+   private float gapSize;
+   private float progress;
+   private float strokeOffset;
+   private boolean flip = false;
+   private final int size;
+   private boolean spinBars;
+   private float barLength;
+   private float arrowShaftLength;
+   private final Path path = new Path();
+   private float arrowHeadLength;
+   private final Paint paint = new Paint();
+
+   public b(Context context) {
+      this.direction = 2;
+      this.paint.setStyle(Style.STROKE);
+      this.paint.setStrokeJoin(Join.MITER);
+      this.paint.setStrokeCap(Cap.BUTT);
+      this.paint.setAntiAlias(true);
+      TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, android.support.v7.a.a_2.j.DrawerArrowToggle, android.support.v7.a.a_2.a_3.drawerArrowStyle, android.support.v7.a.a_2.i.Base_Widget_AppCompat_DrawerArrowToggle);
+      this.a(typedArray.getColor(android.support.v7.a.a_2.j.DrawerArrowToggle_color, 0));
+      this.a(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_thickness, 0.0F));
+      this.a(typedArray.getBoolean(android.support.v7.a.a_2.j.DrawerArrowToggle_spinBars, true));
+      // Gap, bar length and head length are rounded to whole pixels. The shaft length on the next
+      // lines is not.
+      this.b((float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.size = typedArray.getDimensionPixelSize(android.support.v7.a.a_2.j.DrawerArrowToggle_drawableSize, 0);
+      this.barLength = (float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_barLength, 0.0F));
+      this.arrowHeadLength = (float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      this.arrowShaftLength = typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_arrowShaftLength, 0.0F);
+      typedArray.recycle();
+   }
+
+   /**
+    * Linear interpolation: lerp(10, 20, 0.25) = 12.5. The fraction is not clamped, so values
+    * outside 0..1 extrapolate.
+    */
+   private static float lerp(float from, float to, float fraction) {
+      return from + fraction * (to - from);
+   }
+
+   /**
+    * Like the other setters, this redraws only when the value actually changes. strokeOffset is
+    * half the width projected at 45 degrees: width 4 gives 2 * cos(45°) ≈ 1.41.
+    */
+   public void a(float width) {
+      if(this.paint.getStrokeWidth() != width) {
+         this.paint.setStrokeWidth(width);
+         this.strokeOffset = (float)(width / 2.0F * Math.cos((double)ARROW_ANGLE));
+         this.invalidateSelf();
+      }
+
+   }
+
+   public void a(int color) {
+      if(color != this.paint.getColor()) {
+         this.paint.setColor(color);
+         this.invalidateSelf();
+      }
+
+   }
+
+   public void a(boolean spin) {
+      if(this.spinBars != spin) {
+         this.spinBars = spin;
+         this.invalidateSelf();
+      }
+
+   }
+
+   public void b(float gap) {
+      if(gap != this.gapSize) {
+         this.gapSize = gap;
+         this.invalidateSelf();
+      }
+
+   }
+
+   public void b(boolean flipped) {
+      if(this.flip != flipped) {
+         this.flip = flipped;
+         this.invalidateSelf();
+      }
+
+   }
+
+   /**
+    * 0 draws the bars and 1 the full arrow. The value is not clamped.
+    */
+   public void c(float value) {
+      if(this.progress != value) {
+         this.progress = value;
+         this.invalidateSelf();
+      }
+
+   }
+
+   public void draw(Canvas canvas) {
+      Rect bounds = this.getBounds();
+      boolean mirrored;
+      // direction 3 and the default case depend on the layout direction
+      switch(this.direction) {
+      case 3:
+         if(android.support.v4.d.a.a_2.g(this) == 0) {
+            mirrored = true;
+         } else {
+            mirrored = false;
+         }
+         break;
+      default:
+         if(android.support.v4.d.a.a_2.g(this) == 1) {
+            mirrored = true;
+         } else {
+            mirrored = false;
+         }
+         break;
+      // direction is only ever set to 2 in this class, so the default branch is the one that runs.
+      case 0:
+         mirrored = false;
+         break;
+      case 1:
+         mirrored = true;
+      }
+
+      float arrowHead = this.arrowHeadLength;
+      // The diagonal of a square with side arrowHeadLength: 8 gives 8·√2 ≈ 11.31.
+      float arrowLength = (float)Math.sqrt((double)(arrowHead * arrowHead * 2.0F));
+      arrowLength = lerp(this.barLength, arrowLength, this.progress);
+      float shaftLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
+      // Shortens the shaft at both ends by up to strokeOffset as the arrow forms, rounded to whole
+      // pixels.
+      float shaftInset = (float)Math.round(lerp(0.0F, this.strokeOffset, this.progress));
+      float angle = lerp(0.0F, ARROW_ANGLE, this.progress);
+      float startRotation;
+      if(mirrored) {
+         startRotation = 0.0F;
+      } else {
+         startRotation = -180.0F;
+      }
+
+      float endRotation;
+      if(mirrored) {
+         endRotation = 180.0F;
+      } else {
+         endRotation = 0.0F;
+      }
+
+      // Mirrored turns from 0 to 180 degrees, otherwise from -180 to 0. Either way it is a half
+      // turn over the full progress range.
+      float rotation = lerp(startRotation, endRotation, this.progress);
+      float arrowX = (float)Math.round((double)arrowLength * Math.cos((double)angle));
+      float arrowY = (float)Math.round((double)arrowLength * Math.sin((double)angle));
+      this.path.rewind();
+      // The arm offset moves from the outer-bar position (gap plus stroke) to -strokeOffset, where
+      // the arms meet the shaft tip.
+      float barOffset = lerp(this.gapSize + this.paint.getStrokeWidth(), -this.strokeOffset, this.progress);
+      float startX = -shaftLength / 2.0F;
+      this.path.moveTo(startX + shaftInset, 0.0F);
+      this.path.rLineTo(shaftLength - 2.0F * shaftInset, 0.0F);
+      this.path.moveTo(startX, barOffset);
+      this.path.rLineTo(arrowX, arrowY);
+      this.path.moveTo(startX, -barOffset);
+      this.path.rLineTo(arrowX, -arrowY);
+      this.path.close();
+      // The translate and rotate are undone by restore, so they never leak into the caller's
+      // canvas.
+      canvas.save();
+      float strokeWidth = this.paint.getStrokeWidth();
+      // vertical centre of the bars, snapped to an even pixel offset
+      float centerY = (float)((float)((int)(bounds.height() - 3.0F * strokeWidth - 2.0F * this.gapSize) / 4 * 2) + (strokeWidth * 1.5D + this.gapSize));
+      // Example: height 48, stroke 2, gap 6 gives (int)30 / 4 * 2 = 14, plus 3 + 6, so the centre
+      // is at y 23.
+      canvas.translate((float)bounds.centerX(), centerY);
+      if(this.spinBars) {
+         // With spinBars, the path turns with progress, and flip XOR mirrored reverses the sense.
+         // Without it, only a fixed 180 degrees is applied when mirrored.
+         canvas.rotate(rotation * (float)(this.flip ^ mirrored ? -1 : 1));
+      } else if(mirrored) {
+         canvas.rotate(180.0F);
+      }
+
+      canvas.drawPath(this.path, this.paint);
+      canvas.restore();
+   }
+
+   public int getIntrinsicHeight() {
+      return this.size;
+   }
+
+   public int getIntrinsicWidth() {
+      return this.size;
+   }
+
+   public int getOpacity() {
+      // PixelFormat.TRANSLUCENT.
+      return -3;
+   }
+
+   public void setAlpha(int alpha) {
+      if(alpha != this.paint.getAlpha()) {
+         this.paint.setAlpha(alpha);
+         this.invalidateSelf();
+      }
+
+   }
+
+   /**
+    * Unlike the other setters, this always redraws, even if the filter is unchanged.
+    */
+   public void setColorFilter(ColorFilter colorFilter) {
+      this.paint.setColorFilter(colorFilter);
+      this.invalidateSelf();
+   }
+}

@@ -1,0 +1,41 @@
+package mcr.webviewapp;
+
+import android.os.Bundle;
+import android.support.v4.b.k;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+public class DailyWeatherFragment extends k {
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.dailyweather_layout, container, false);
+        final WebView webView = (WebView) view.findViewById(R.id.webView9);
+        // A scale of 1 percent, together with overview mode and a wide viewport, opens the page
+        // fully zoomed out to fit the width.
+        webView.setInitialScale(1);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAllowFileAccess(false);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.getSettings().setUseWideViewPort(true);
+        webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.setScrollbarFadingEnabled(true);
+        webView.setPadding(0,0,0,0);
+        webView.loadUrl("http://www.weather-station.example/meteo/webcam/weekrep.htm");
+        // Any load error swaps in a bundled placeholder image. android_asset URLs still load even
+        // with file access disabled.
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                webView.loadUrl("file:///android_asset/no-connection.png");
+            }
+        });
+        return view;
+    }
+}

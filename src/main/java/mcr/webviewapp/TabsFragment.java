@@ -1,0 +1,92 @@
+package mcr.webviewapp;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.b.k;
+import android.support.v4.b.p;
+import android.support.v4.b.t;
+import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Top-level screen: a tab strip over a pager with three pages.
+ */
+public class TabsFragment extends k {
+
+    /**
+     * These static fields hold the views of the most recently created instance. Each new instance
+     * overwrites them.
+     */
+    public static TabLayout tabLayout;
+    public static ViewPager viewPager;
+    /**
+     * Must match the cases handled in a(int) and c(int). Any other position yields null.
+     */
+    public static int pageCount = 3;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.tab_layout, null);
+        tabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        TabsFragment.TabPagerAdapter adapter = new TabsFragment.TabPagerAdapter(f());
+        viewPager.setAdapter(adapter);
+        // Posted so that it runs after this method returns and the view is attached.
+        tabLayout.post(new Runnable() {
+            @Override
+            public void run() {
+                tabLayout.setupWithViewPager(viewPager);
+            }
+        });
+
+        return view;
+    }
+
+    /**
+     * Inner class. It creates a new fragment every time a position is requested.
+     */
+    class TabPagerAdapter extends t {
+        public TabPagerAdapter(p fm) {
+            super(fm);
+        }
+
+        @Override
+        public k a(int position) {
+            switch (position) {
+                case 0:
+                    LiveDataFragment liveDataFragment = new LiveDataFragment();
+                    return liveDataFragment;
+                case 1:
+                    TrendFragment trendFragment = new TrendFragment();
+                    return trendFragment;
+                case 2:
+                    WebcamFragment webcamFragment = new WebcamFragment();
+                    return webcamFragment;
+            }
+            // Reached only for positions outside 0..2.
+            return null;
+        }
+
+
+        @Override
+        public int b() {
+            return pageCount;
+        }
+
+        @Override
+        public CharSequence c(int position) {
+            switch (position) {
+
+                case 0:
+                    return "Live Data";
+                case 1:
+                    return "Trend";
+                case 2:
+                    return "Webcam";
+            }
+            return null;
+        }
+    }
+}
