@@ -1,18 +1,18 @@
 package mcr.webviewapp;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class DailyWeatherFragment extends k {
+public class DailyWeatherFragment extends Fragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dailyweather_layout, container, false);
         final WebView webView = (WebView) view.findViewById(R.id.webView9);
         // A scale of 1 percent, together with overview mode and a wide viewport, opens the page

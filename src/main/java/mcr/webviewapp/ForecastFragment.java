@@ -1,17 +1,17 @@
 package mcr.webviewapp;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class ForecastFragment extends k{
+public class ForecastFragment extends Fragment{
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.forecast_layout, container, false);
         final WebView webView = (WebView) view.findViewById(R.id.webView10);
         // Starts fully zoomed out: a 1 percent scale plus overview mode and a wide viewport.

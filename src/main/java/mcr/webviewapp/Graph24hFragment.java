@@ -1,17 +1,17 @@
 package mcr.webviewapp;
 
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-public class Graph24hFragment extends k{
+public class Graph24hFragment extends Fragment{
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.graph24h_layout, container, false);
         final WebView webView = (WebView) view.findViewById(R.id.webView7);
         // A 1 percent initial scale with overview mode and a wide viewport fits the whole page to

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import android.webkit.WebViewClient;
 /**
  * Tab page showing a remote page in a WebView, with swipe-to-refresh driven by page load events.
  */
-public class LiveDataFragment extends k implements SwipeRefreshLayout.b {
+public class LiveDataFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout swipeRefreshLayout;
     private CoordinatorLayout coordinatorLayout;
     private WebView webView;
@@ -29,7 +29,7 @@ public class LiveDataFragment extends k implements SwipeRefreshLayout.b {
       */
      private void loadPageIfConnected() {
          ConnectivityManager cm =
-                 (ConnectivityManager) b().getSystemService(Context.CONNECTIVITY_SERVICE);
+                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
          NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
          // A null value means there is no active default network.
@@ -39,13 +39,13 @@ public class LiveDataFragment extends k implements SwipeRefreshLayout.b {
              webView.loadUrl("http://www.weather-station.example/meteo/webcam/appmobile.php");
 
          } else {
-             Snackbar.a(coordinatorLayout, "Per favore controlla la connessione internet.", Snackbar.LENGTH_LONG).a();
+             Snackbar.make(coordinatorLayout, "Per favore controlla la connessione internet.", Snackbar.LENGTH_LONG).show();
              swipeRefreshLayout.setRefreshing(false);
          }
      }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.primary_layout, container, false);
     webView = (WebView) view.findViewById(R.id.activity_main_webview);
     swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
@@ -75,7 +75,7 @@ public class LiveDataFragment extends k implements SwipeRefreshLayout.b {
      }
 
     @Override
-    public void c_(){
+    public void onRefresh(){
         // Unlike the first load, a swipe reloads without checking connectivity.
         webView.loadUrl("http://www.weather-station.example/meteo/webcam/appmobile.php");
 

@@ -8,7 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
-import android.support.v4.b.p;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -18,11 +18,11 @@ import android.widget.Toast;
  * Hosts a navigation drawer and a content container. Each drawer item replaces the container's
  * fragment.
  */
-public class MainActivity extends android.support.v7.app.e {
+public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
-    android.support.v4.b.v fragmentTransaction;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
     NavigationView navigationView;
-    p fragmentManager;
+    FragmentManager fragmentManager;
     DrawerLayout drawerLayout;
 
 
@@ -32,48 +32,48 @@ public class MainActivity extends android.support.v7.app.e {
         setContentView(R.layout.activity_main);
         drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout);
         navigationView = (NavigationView) findViewById(R.id.shitstuff);
-        fragmentManager = e();
-        fragmentTransaction = fragmentManager.a();
+        fragmentManager = getSupportFragmentManager();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The tabs screen is the initial content of the container.
-        fragmentTransaction.a(R.id.containerView, new TabsFragment()).b();
+        fragmentTransaction.replace(R.id.containerView, new TabsFragment()).commit();
 
         // Every selection builds a fresh fragment instance, even if the same item is tapped again.
         // The item ids are distinct, so at most one branch matches.
-        navigationView.setNavigationItemSelectedListener(new android.support.design.widget.NavigationView.a_2() {
+        navigationView.setNavigationItemSelectedListener(new android.support.design.widget.NavigationView.OnNavigationItemSelectedListener() {
 
             // This method will trigger on item Click of navigation menu
             @Override
-            public boolean a(MenuItem menuItem) {
+            public boolean onNavigationItemSelected(MenuItem menuItem) {
 
-                drawerLayout.b();
+                drawerLayout.closeDrawers();
 
                 if (menuItem.getItemId() == R.id.nav_item_sent) {
-                    fragmentManager.a().a(R.id.containerView, new TimelapseFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new TimelapseFragment()).commit();
 
                 }
 
                 if (menuItem.getItemId() == R.id.nav_item_inbox) {
-                    fragmentManager.a().a(R.id.containerView, new TabsFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new TabsFragment()).commit();
                 }
 
                 if (menuItem.getItemId() == R.id.nav_item_about) {
-                    fragmentManager.a().a(R.id.containerView, new AboutFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new AboutFragment()).commit();
                 }
 
                 if (menuItem.getItemId() == R.id.nav_item_graph24h) {
-                    fragmentManager.a().a(R.id.containerView, new Graph24hFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new Graph24hFragment()).commit();
                 }
 
                 if (menuItem.getItemId()==R.id.nav_item_noaa) {
-                    fragmentManager.a().a(R.id.containerView, new DailyWeatherFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new DailyWeatherFragment()).commit();
                 }
 
                 if (menuItem.getItemId()==R.id.nav_item_forecast) {
-                    fragmentManager.a().a(R.id.containerView, new ForecastFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new ForecastFragment()).commit();
                 }
 
                 if (menuItem.getItemId()==R.id.nav_item_meteosat) {
-                    fragmentManager.a().a(R.id.containerView, new MeteosatFragment()).b();
+                    fragmentManager.beginTransaction().replace(R.id.containerView, new MeteosatFragment()).commit();
                 }
 
                 // Returning false means the tapped item is not shown as selected in the drawer.
@@ -83,11 +83,11 @@ public class MainActivity extends android.support.v7.app.e {
 
         // Initializing Toolbar and attaching the drawer toggle to it
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        android.support.v7.app.b toggle = new android.support.v7.app.b(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(toggle);
 
 
-        toggle.a();
+        toggle.syncState();
     }
 
     @Override

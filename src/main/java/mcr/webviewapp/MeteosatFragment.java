@@ -1,11 +1,11 @@
 package mcr.webviewapp;
 
-import a.a.a.d.b.b_2;
-import a.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,50 +15,50 @@ import android.widget.ImageView;
 /**
  * Shows two remote animated images. A swipe down reloads both into the same views.
  */
-public class MeteosatFragment extends k implements SwipeRefreshLayout.b {
+public class MeteosatFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     private SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * Reloads both images into the views already created by a(...). This only works after the
+     * Reloads both images into the views already created by onCreateView(...). This only works after the
      * fragment's view exists.
      */
     private void loadSatelliteImages(){
         ImageView imageView;
-        imageView =(ImageView) i().findViewById(R.id.meteovisible);
-        e_2.a(this).a(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=visg"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(imageView);
+        imageView =(ImageView) getView().findViewById(R.id.meteovisible);
+        Glide.with(this).load(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=vis"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView);
         ImageView imageView1;
-        imageView1 =(ImageView) i().findViewById(R.id.meteoanimation);
-        e_2.a(this).a(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
-                .a(b_2.NONE)
-                .a(true).a(imageView1);
+        imageView1 =(ImageView) getView().findViewById(R.id.meteoanimation);
+        Glide.with(this).load(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(imageView1);
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.meteosat_layout, container, false);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
-        // Registered so that a swipe calls c_ below.
+        // Registered so that a swipe calls onRefresh below.
         swipeRefreshLayout.setOnRefreshListener(this);
         ImageView imageView;
         imageView =(ImageView) view.findViewById(R.id.meteovisible);
-        e_2.a(this).a(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=vis"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(imageView);
+        Glide.with(this).load(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=vis"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView);
 
         ImageView imageView1;
         imageView1 =(ImageView) view.findViewById(R.id.meteoanimation);
-        e_2.a(this).a(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
-                .a(b_2.NONE)
-                .a(true).a(imageView1);
+        Glide.with(this).load(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(imageView1);
         return view;
     }
 
     @Override
-    public void c_(){
+    public void onRefresh(){
         loadSatelliteImages();
         // The spinner is cleared right after the loads start, not when they finish.
         swipeRefreshLayout.setRefreshing(false);

@@ -2,9 +2,9 @@ package mcr.webviewapp;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.k;
-import android.support.v4.b.p;
-import android.support.v4.b.t;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 /**
  * Top-level screen: a tab strip over a pager with three pages.
  */
-public class TabsFragment extends k {
+public class TabsFragment extends Fragment {
 
     /**
      * These static fields hold the views of the most recently created instance. Each new instance
@@ -22,16 +22,16 @@ public class TabsFragment extends k {
     public static TabLayout tabLayout;
     public static ViewPager viewPager;
     /**
-     * Must match the cases handled in a(int) and c(int). Any other position yields null.
+     * Must match the cases handled in getItem(int) and getPageTitle(int). Any other position yields null.
      */
     public static int pageCount = 3;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.tab_layout, null);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        TabsFragment.TabPagerAdapter adapter = new TabsFragment.TabPagerAdapter(f());
+        TabsFragment.TabPagerAdapter adapter = new TabsFragment.TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Posted so that it runs after this method returns and the view is attached.
         tabLayout.post(new Runnable() {
@@ -47,13 +47,13 @@ public class TabsFragment extends k {
     /**
      * Inner class. It creates a new fragment every time a position is requested.
      */
-    class TabPagerAdapter extends t {
-        public TabPagerAdapter(p fm) {
+    class TabPagerAdapter extends FragmentPagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public k a(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
                     LiveDataFragment liveDataFragment = new LiveDataFragment();
@@ -71,12 +71,12 @@ public class TabsFragment extends k {
 
 
         @Override
-        public int b() {
+        public int getCount() {
             return pageCount;
         }
 
         @Override
-        public CharSequence c(int position) {
+        public CharSequence getPageTitle(int position) {
             switch (position) {
 
                 case 0:

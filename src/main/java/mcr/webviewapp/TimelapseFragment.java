@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
-import android.support.v4.b.k;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,13 +19,13 @@ import android.webkit.WebViewClient;
 /**
  * Shows a packaged HTML page in a WebView, with swipe-to-refresh driven by page load events.
  */
-public class TimelapseFragment extends k implements SwipeRefreshLayout.b {
+public class TimelapseFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout swipeRefreshLayout;
     private CoordinatorLayout coordinatorLayout;
     private WebView webView;
     private void loadPageIfConnected() {
         ConnectivityManager cm =
-                (ConnectivityManager) b().getSystemService(Context.CONNECTIVITY_SERVICE);
+                (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         boolean isConnected = activeNetwork != null &&
@@ -36,14 +36,14 @@ public class TimelapseFragment extends k implements SwipeRefreshLayout.b {
             webView.loadUrl("file:///android_asset/timelapse.html");
 
         } else {
-            Snackbar.a(coordinatorLayout, "Per favore controlla la connessione internet.", Snackbar.LENGTH_LONG).a();
+            Snackbar.make(coordinatorLayout, "Per favore controlla la connessione internet.", Snackbar.LENGTH_LONG).show();
             // No load was started, so no page callback will clear the spinner. It is cleared here.
             swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.timelapse_layout, container, false);
         webView = (WebView) view.findViewById(R.id.webView5);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
@@ -82,7 +82,7 @@ public class TimelapseFragment extends k implements SwipeRefreshLayout.b {
 
 
     @Override
-    public void c_(){
+    public void onRefresh(){
         // A swipe reloads the asset without the connectivity check done on creation.
         webView.loadUrl("file:///android_asset/timelapse.html");
     }

@@ -1,7 +1,7 @@
 package mcr.webviewapp;
 
-import a.a.a.d.b.b_2;
-import a.a.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.net.Uri;
 import android.os.Bundle;
@@ -24,19 +24,19 @@ public class WebcamFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Show NW image.
         ImageView nw = (ImageView) getView().findViewById(R.id.webcam_nw);
         // The arguments and addresses match the copies in onCreateView, so change both together.
-        e_2.a(this)
-                .a(Uri.parse("http://www.weather-station.example/meteo/current.jpg"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(nw);
+        Glide.with(this)
+                .load(Uri.parse("http://www.weather-station.example/meteo/current.jpg"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(nw);
 
         // Show South image.
         ImageView sud = (ImageView) getView().findViewById(R.id.webcam_sud);
-        e_2.a(this)
-                .a(Uri.parse("http://www.weather-station.example/meteo/webcam/cam.jpg"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(sud);
+        Glide.with(this)
+                .load(Uri.parse("http://www.weather-station.example/meteo/webcam/cam.jpg"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(sud);
     }
 
     @Override
@@ -50,19 +50,19 @@ public class WebcamFragment extends Fragment implements SwipeRefreshLayout.OnRef
 
         // Show NW image.
         ImageView nw = (ImageView) v.findViewById(R.id.webcam_nw);
-        e_2.a(this)
-                .a(Uri.parse("http://www.weather-station.example/meteo/current.jpg"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(nw);
+        Glide.with(this)
+                .load(Uri.parse("http://www.weather-station.example/meteo/current.jpg"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(nw);
 
         // Show South image.
         ImageView sud = (ImageView) v.findViewById(R.id.webcam_sud);
-        e_2.a(this)
-                .a(Uri.parse("http://www.weather-station.example/meteo/webcam/cam.jpg"))
-                .a(b_2.NONE)
-                .a(true)
-                .a(sud);
+        Glide.with(this)
+                .load(Uri.parse("http://www.weather-station.example/meteo/webcam/cam.jpg"))
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(sud);
 
         return v;
     }

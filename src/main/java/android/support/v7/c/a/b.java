@@ -40,17 +40,17 @@ public class b extends Drawable {
       this.paint.setStrokeJoin(Join.MITER);
       this.paint.setStrokeCap(Cap.BUTT);
       this.paint.setAntiAlias(true);
-      TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, android.support.v7.a.a_2.j.DrawerArrowToggle, android.support.v7.a.a_2.a_3.drawerArrowStyle, android.support.v7.a.a_2.i.Base_Widget_AppCompat_DrawerArrowToggle);
-      this.a(typedArray.getColor(android.support.v7.a.a_2.j.DrawerArrowToggle_color, 0));
-      this.a(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_thickness, 0.0F));
-      this.a(typedArray.getBoolean(android.support.v7.a.a_2.j.DrawerArrowToggle_spinBars, true));
+      TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle, android.support.v7.appcompat.R.attr.drawerArrowStyle, android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
+      this.a(typedArray.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
+      this.a(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F));
+      this.a(typedArray.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
       // Gap, bar length and head length are rounded to whole pixels. The shaft length on the next
       // lines is not.
-      this.b((float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_gapBetweenBars, 0.0F)));
-      this.size = typedArray.getDimensionPixelSize(android.support.v7.a.a_2.j.DrawerArrowToggle_drawableSize, 0);
-      this.barLength = (float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_barLength, 0.0F));
-      this.arrowHeadLength = (float)Math.round(typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_arrowHeadLength, 0.0F));
-      this.arrowShaftLength = typedArray.getDimension(android.support.v7.a.a_2.j.DrawerArrowToggle_arrowShaftLength, 0.0F);
+      this.b((float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.size = typedArray.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
+      this.barLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
+      this.arrowHeadLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      this.arrowShaftLength = typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
       typedArray.recycle();
    }
 
@@ -124,14 +124,14 @@ public class b extends Drawable {
       // direction 3 and the default case depend on the layout direction
       switch(this.direction) {
       case 3:
-         if(android.support.v4.d.a.a_2.g(this) == 0) {
+         if(android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0) {
             mirrored = true;
          } else {
             mirrored = false;
          }
          break;
       default:
-         if(android.support.v4.d.a.a_2.g(this) == 1) {
+         if(android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1) {
             mirrored = true;
          } else {
             mirrored = false;
