@@ -44,11 +44,16 @@ public class MainWindowTest {
     static Fragment select(MainActivity activity, int item) {
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         ((NavigationView) activity.findViewById(R.id.shitstuff)).getMenu().performIdentifierAction(item, 0);
-        for (int frame = 0; frame < 60; frame++) { // the drawer slides shut as frames are drawn
+        frames(activity);
+        return activity.getSupportFragmentManager().findFragmentById(R.id.containerView);
+    }
+
+    /** A second of frames: the drawer slides as they are drawn. */
+    static void frames(MainActivity activity) {
+        for (int frame = 0; frame < 60; frame++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
             activity.drawerLayout.computeScroll();
         }
-        return activity.getSupportFragmentManager().findFragmentById(R.id.containerView);
     }
 
     static void setOnline(boolean online) {
