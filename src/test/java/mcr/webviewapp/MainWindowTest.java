@@ -54,10 +54,10 @@ public class MainWindowTest {
         }
     }
 
-    static void setOnline(boolean online) {
+    static void goOffline() {
         ConnectivityManager connectivity = (ConnectivityManager)
                 RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) shadowOf(connectivity).setActiveNetworkInfo(null);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
     }
 
     @Test
@@ -100,7 +100,7 @@ public class MainWindowTest {
 
     @Test
     public void withNoNetworkTheActivityToastsAndFinishes() {
-        setOnline(false);
+        goOffline();
         MainActivity activity = start();
         assertEquals("CONNESSIONE INTERNET ASSENTE", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());

@@ -58,14 +58,17 @@ public class PicturesTest {
     void await(View screen, int first, int second, String[] urls, int times) throws InterruptedException {
         ImageView a = screen.findViewById(first), b = screen.findViewById(second);
         for (int i = 0; i < 500 && (a.getDrawable() == null || b.getDrawable() == null
-                || asked.stream().filter(urls[0]::equals).count() < times
-                || asked.stream().filter(urls[1]::equals).count() < times); i++) {
+                || count(urls[0]) < times || count(urls[1]) < times); i++) {
             Thread.sleep(10);
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(a.getDrawable());
         assertNotNull(b.getDrawable());
-        for (String url : urls) assertEquals(times, asked.stream().filter(url::equals).count());
+        for (String url : urls) assertEquals(times, count(url));
+    }
+
+    long count(String url) {
+        return asked.stream().filter(url::equals).count();
     }
 
     void assertPicturesReloadOnSwipe(View screen, int first, int second, String... urls) throws InterruptedException {

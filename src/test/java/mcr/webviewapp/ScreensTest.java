@@ -1,7 +1,7 @@
 package mcr.webviewapp;
 
 import static mcr.webviewapp.MainWindowTest.select;
-import static mcr.webviewapp.MainWindowTest.setOnline;
+import static mcr.webviewapp.MainWindowTest.goOffline;
 import static mcr.webviewapp.MainWindowTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -112,7 +112,7 @@ public class ScreensTest {
     @Test
     public void offlineThePagesLoadNothingAndShowTheSnackbar() {
         MainActivity activity = start();
-        setOnline(false);
+        goOffline();
         TabsFragment tabs = (TabsFragment) select(activity, R.id.nav_item_inbox);
         assertOffline(page(tabs, 1).getView(), R.id.webView3);
         // A newer snackbar replaces the one showing: Live Data's shows when its page is made again alone.
