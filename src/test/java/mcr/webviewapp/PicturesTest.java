@@ -6,7 +6,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
-import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 /** The station's pictures come through the proxy setting from a small server here, which answers with a picture. */
@@ -60,7 +58,7 @@ public class PicturesTest {
         for (int i = 0; i < 500 && (a.getDrawable() == null || b.getDrawable() == null
                 || count(urls[0]) < times || count(urls[1]) < times); i++) {
             Thread.sleep(10);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            MainWindowTest.idle();
         }
         assertNotNull(a.getDrawable());
         assertNotNull(b.getDrawable());
