@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
-import android.support.v7.graphics.drawable.DrawerArrowDrawable;
 import android.support.v7.widget.Toolbar;
 import java.time.Duration;
 import org.junit.Test;
@@ -64,7 +63,8 @@ public class MainWindowTest {
     public void mainWindowShowsTheToggleTheDrawerMenuAndTheTabs() {
         MainActivity activity = start();
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
-        DrawerArrowDrawable toggle = (DrawerArrowDrawable) toolbar.getNavigationIcon();
+        android.support.v7.graphics.drawable.DrawerArrowDrawable toggle =
+                (android.support.v7.graphics.drawable.DrawerArrowDrawable) toolbar.getNavigationIcon();
         assertEquals(0f, toggle.getProgress(), 0f);
         activity.drawerLayout.openDrawer(GravityCompat.START, false);
         assertEquals(1f, toggle.getProgress(), 0f);

@@ -1,4 +1,4 @@
-package android.support.v7.c.a;
+package mcr.webviewapp;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable;
  * Draws three horizontal bars that morph into an arrow as progress goes from 0 to 1. All geometry
  * is recomputed in draw from the current fields.
  */
-public class b extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
    /**
     * 45 degrees in radians. It sets both the tilt of the arrow head and the size of strokeOffset.
     */
@@ -34,7 +34,7 @@ public class b extends Drawable {
    private float arrowHeadLength;
    private final Paint paint = new Paint();
 
-   public b(Context context) {
+   public DrawerArrowDrawable(Context context) {
       this.direction = 2;
       this.paint.setStyle(Style.STROKE);
       this.paint.setStrokeJoin(Join.MITER);
