@@ -41,12 +41,12 @@ public class DrawerArrowDrawable extends Drawable {
       this.paint.setStrokeCap(Cap.BUTT);
       this.paint.setAntiAlias(true);
       TypedArray typedArray = context.getTheme().obtainStyledAttributes(null, android.support.v7.appcompat.R.styleable.DrawerArrowToggle, android.support.v7.appcompat.R.attr.drawerArrowStyle, android.support.v7.appcompat.R.style.Base_Widget_AppCompat_DrawerArrowToggle);
-      this.a(typedArray.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
-      this.a(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F));
-      this.a(typedArray.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
+      this.setColor(typedArray.getColor(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_color, 0));
+      this.setBarThickness(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_thickness, 0.0F));
+      this.setSpinEnabled(typedArray.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
       // Gap, bar length and head length are rounded to whole pixels. The shaft length on the next
       // lines is not.
-      this.b((float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.setGapSize((float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
       this.size = typedArray.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
       this.barLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
       this.arrowHeadLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
@@ -66,7 +66,7 @@ public class DrawerArrowDrawable extends Drawable {
     * Like the other setters, this redraws only when the value actually changes. strokeOffset is
     * half the width projected at 45 degrees: width 4 gives 2 * cos(45°) ≈ 1.41.
     */
-   public void a(float width) {
+   public void setBarThickness(float width) {
       if(this.paint.getStrokeWidth() != width) {
          this.paint.setStrokeWidth(width);
          this.strokeOffset = (float)(width / 2.0F * Math.cos((double)ARROW_ANGLE));
@@ -75,7 +75,7 @@ public class DrawerArrowDrawable extends Drawable {
 
    }
 
-   public void a(int color) {
+   public void setColor(int color) {
       if(color != this.paint.getColor()) {
          this.paint.setColor(color);
          this.invalidateSelf();
@@ -83,7 +83,7 @@ public class DrawerArrowDrawable extends Drawable {
 
    }
 
-   public void a(boolean spin) {
+   public void setSpinEnabled(boolean spin) {
       if(this.spinBars != spin) {
          this.spinBars = spin;
          this.invalidateSelf();
@@ -91,7 +91,7 @@ public class DrawerArrowDrawable extends Drawable {
 
    }
 
-   public void b(float gap) {
+   public void setGapSize(float gap) {
       if(gap != this.gapSize) {
          this.gapSize = gap;
          this.invalidateSelf();
@@ -99,7 +99,7 @@ public class DrawerArrowDrawable extends Drawable {
 
    }
 
-   public void b(boolean flipped) {
+   public void setVerticalMirror(boolean flipped) {
       if(this.flip != flipped) {
          this.flip = flipped;
          this.invalidateSelf();
@@ -110,7 +110,7 @@ public class DrawerArrowDrawable extends Drawable {
    /**
     * 0 draws the bars and 1 the full arrow. The value is not clamped.
     */
-   public void c(float value) {
+   public void setProgress(float value) {
       if(this.progress != value) {
          this.progress = value;
          this.invalidateSelf();
