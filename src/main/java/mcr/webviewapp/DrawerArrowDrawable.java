@@ -1,5 +1,10 @@
 package mcr.webviewapp;
 
+import static android.support.v7.graphics.drawable.DrawerArrowDrawable.ARROW_DIRECTION_END;
+import static android.support.v7.graphics.drawable.DrawerArrowDrawable.ARROW_DIRECTION_LEFT;
+import static android.support.v7.graphics.drawable.DrawerArrowDrawable.ARROW_DIRECTION_RIGHT;
+import static android.support.v7.graphics.drawable.DrawerArrowDrawable.ARROW_DIRECTION_START;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -8,9 +13,12 @@ import android.graphics.Paint;
 import android.graphics.Paint.Cap;
 import android.graphics.Paint.Join;
 import android.graphics.Paint.Style;
+import android.graphics.PixelFormat;
 import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v4.graphics.drawable.DrawableCompat;
+import android.view.View;
 
 /**
  * Draws three horizontal bars that morph into an arrow as progress goes from 0 to 1. All geometry
@@ -35,7 +43,7 @@ public class DrawerArrowDrawable extends Drawable {
    private final Paint paint = new Paint();
 
    public DrawerArrowDrawable(Context context) {
-      this.direction = 2;
+      this.direction = ARROW_DIRECTION_START;
       this.paint.setStyle(Style.STROKE);
       this.paint.setStrokeJoin(Join.MITER);
       this.paint.setStrokeCap(Cap.BUTT);
@@ -46,10 +54,10 @@ public class DrawerArrowDrawable extends Drawable {
       this.setSpinEnabled(typedArray.getBoolean(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_spinBars, true));
       // Gap, bar length and head length are rounded to whole pixels. The shaft length on the next
       // lines is not.
-      this.setGapSize((float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
+      this.setGapSize(Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_gapBetweenBars, 0.0F)));
       this.size = typedArray.getDimensionPixelSize(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_drawableSize, 0);
-      this.barLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
-      this.arrowHeadLength = (float)Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
+      this.barLength = Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_barLength, 0.0F));
+      this.arrowHeadLength = Math.round(typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowHeadLength, 0.0F));
       this.arrowShaftLength = typedArray.getDimension(android.support.v7.appcompat.R.styleable.DrawerArrowToggle_arrowShaftLength, 0.0F);
       typedArray.recycle();
    }
@@ -69,7 +77,7 @@ public class DrawerArrowDrawable extends Drawable {
    public void setBarThickness(float width) {
       if(this.paint.getStrokeWidth() != width) {
          this.paint.setStrokeWidth(width);
-         this.strokeOffset = (float)(width / 2.0F * Math.cos((double)ARROW_ANGLE));
+         this.strokeOffset = (float)(width / 2.0F * Math.cos(ARROW_ANGLE));
          this.invalidateSelf();
       }
 
@@ -121,38 +129,39 @@ public class DrawerArrowDrawable extends Drawable {
    public void draw(Canvas canvas) {
       Rect bounds = this.getBounds();
       boolean mirrored;
-      // direction 3 and the default case depend on the layout direction
+      // ARROW_DIRECTION_END and the default case depend on the layout direction
       switch(this.direction) {
-      case 3:
-         if(android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 0) {
+      case ARROW_DIRECTION_END:
+         if(DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_LTR) {
             mirrored = true;
          } else {
             mirrored = false;
          }
          break;
       default:
-         if(android.support.v4.graphics.drawable.DrawableCompat.getLayoutDirection(this) == 1) {
+         if(DrawableCompat.getLayoutDirection(this) == View.LAYOUT_DIRECTION_RTL) {
             mirrored = true;
          } else {
             mirrored = false;
          }
          break;
-      // direction is only ever set to 2 in this class, so the default branch is the one that runs.
-      case 0:
+      // direction is only ever set to ARROW_DIRECTION_START in this class, so the default branch
+      // is the one that runs.
+      case ARROW_DIRECTION_LEFT:
          mirrored = false;
          break;
-      case 1:
+      case ARROW_DIRECTION_RIGHT:
          mirrored = true;
       }
 
       float arrowHead = this.arrowHeadLength;
       // The diagonal of a square with side arrowHeadLength: 8 gives 8·√2 ≈ 11.31.
-      float arrowLength = (float)Math.sqrt((double)(arrowHead * arrowHead * 2.0F));
+      float arrowLength = (float)Math.sqrt(arrowHead * arrowHead * 2.0F);
       arrowLength = lerp(this.barLength, arrowLength, this.progress);
       float shaftLength = lerp(this.barLength, this.arrowShaftLength, this.progress);
       // Shortens the shaft at both ends by up to strokeOffset as the arrow forms, rounded to whole
       // pixels.
-      float shaftInset = (float)Math.round(lerp(0.0F, this.strokeOffset, this.progress));
+      float shaftInset = Math.round(lerp(0.0F, this.strokeOffset, this.progress));
       float angle = lerp(0.0F, ARROW_ANGLE, this.progress);
       float startRotation;
       if(mirrored) {
@@ -171,8 +180,8 @@ public class DrawerArrowDrawable extends Drawable {
       // Mirrored turns from 0 to 180 degrees, otherwise from -180 to 0. Either way it is a half
       // turn over the full progress range.
       float rotation = lerp(startRotation, endRotation, this.progress);
-      float arrowX = (float)Math.round((double)arrowLength * Math.cos((double)angle));
-      float arrowY = (float)Math.round((double)arrowLength * Math.sin((double)angle));
+      float arrowX = Math.round(arrowLength * Math.cos(angle));
+      float arrowY = Math.round(arrowLength * Math.sin(angle));
       this.path.rewind();
       // The arm offset moves from the outer-bar position (gap plus stroke) to -strokeOffset, where
       // the arms meet the shaft tip.
@@ -190,14 +199,14 @@ public class DrawerArrowDrawable extends Drawable {
       canvas.save();
       float strokeWidth = this.paint.getStrokeWidth();
       // vertical centre of the bars, snapped to an even pixel offset
-      float centerY = (float)((float)((int)(bounds.height() - 3.0F * strokeWidth - 2.0F * this.gapSize) / 4 * 2) + (strokeWidth * 1.5D + this.gapSize));
+      float centerY = (float)((int)(bounds.height() - 3.0F * strokeWidth - 2.0F * this.gapSize) / 4 * 2 + (strokeWidth * 1.5D + this.gapSize));
       // Example: height 48, stroke 2, gap 6 gives (int)30 / 4 * 2 = 14, plus 3 + 6, so the centre
       // is at y 23.
-      canvas.translate((float)bounds.centerX(), centerY);
+      canvas.translate(bounds.centerX(), centerY);
       if(this.spinBars) {
          // With spinBars, the path turns with progress, and flip XOR mirrored reverses the sense.
          // Without it, only a fixed 180 degrees is applied when mirrored.
-         canvas.rotate(rotation * (float)(this.flip ^ mirrored ? -1 : 1));
+         canvas.rotate(rotation * (this.flip ^ mirrored ? -1 : 1));
       } else if(mirrored) {
          canvas.rotate(180.0F);
       }
@@ -215,8 +224,7 @@ public class DrawerArrowDrawable extends Drawable {
    }
 
    public int getOpacity() {
-      // PixelFormat.TRANSLUCENT.
-      return -3;
+      return PixelFormat.TRANSLUCENT;
    }
 
    public void setAlpha(int alpha) {
