@@ -13,7 +13,6 @@ public class AboutFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Inflated without a parent, so layout params from the XML root are not applied.
-        View view = inflater.inflate(R.layout.about_layout, null);
-        return view;
+        return inflater.inflate(R.layout.about_layout, null);
     }
 }

@@ -9,7 +9,10 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -18,9 +21,9 @@ import android.widget.Toast;
  * Hosts a navigation drawer and a content container. Each drawer item replaces the container's
  * fragment.
  */
-public class MainActivity extends android.support.v7.app.AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
-    android.support.v4.app.FragmentTransaction fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
     NavigationView navigationView;
     FragmentManager fragmentManager;
     DrawerLayout drawerLayout;
@@ -39,7 +42,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         // Every selection builds a fresh fragment instance, even if the same item is tapped again.
         // The item ids are distinct, so at most one branch matches.
-        navigationView.setNavigationItemSelectedListener(new android.support.design.widget.NavigationView.OnNavigationItemSelectedListener() {
+        navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
             // This method will trigger on item Click of navigation menu
             @Override
@@ -83,7 +86,7 @@ public class MainActivity extends android.support.v7.app.AppCompatActivity {
 
         // Initializing Toolbar and attaching the drawer toggle to it
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(MainActivity.this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         drawerLayout.setDrawerListener(toggle);
 
 

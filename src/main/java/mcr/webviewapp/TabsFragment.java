@@ -31,7 +31,7 @@ public class TabsFragment extends Fragment {
         View view = inflater.inflate(R.layout.tab_layout, null);
         tabLayout = (TabLayout) view.findViewById(R.id.tabs);
         viewPager = (ViewPager) view.findViewById(R.id.viewpager);
-        TabsFragment.TabPagerAdapter adapter = new TabsFragment.TabPagerAdapter(getChildFragmentManager());
+        TabPagerAdapter adapter = new TabPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(adapter);
         // Posted so that it runs after this method returns and the view is attached.
         tabLayout.post(new Runnable() {
@@ -56,14 +56,11 @@ public class TabsFragment extends Fragment {
         public Fragment getItem(int position) {
             switch (position) {
                 case 0:
-                    LiveDataFragment liveDataFragment = new LiveDataFragment();
-                    return liveDataFragment;
+                    return new LiveDataFragment();
                 case 1:
-                    TrendFragment trendFragment = new TrendFragment();
-                    return trendFragment;
+                    return new TrendFragment();
                 case 2:
-                    WebcamFragment webcamFragment = new WebcamFragment();
-                    return webcamFragment;
+                    return new WebcamFragment();
             }
             // Reached only for positions outside 0..2.
             return null;
