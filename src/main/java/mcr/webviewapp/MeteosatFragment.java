@@ -24,17 +24,17 @@ public class MeteosatFragment extends Fragment implements SwipeRefreshLayout.OnR
      * fragment's view exists.
      */
     private void loadSatelliteImages(){
-        ImageView imageView;
-        imageView =(ImageView) getView().findViewById(R.id.meteovisible);
+        ImageView meteoVisible;
+        meteoVisible =(ImageView) getView().findViewById(R.id.meteovisible);
         Glide.with(this).load(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=vis"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(imageView);
-        ImageView imageView1;
-        imageView1 =(ImageView) getView().findViewById(R.id.meteoanimation);
+                .into(meteoVisible);
+        ImageView meteoAnimation;
+        meteoAnimation =(ImageView) getView().findViewById(R.id.meteoanimation);
         Glide.with(this).load(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true).into(imageView1);
+                .skipMemoryCache(true).into(meteoAnimation);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -42,18 +42,18 @@ public class MeteosatFragment extends Fragment implements SwipeRefreshLayout.OnR
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swiperefresh);
         // Registered so that a swipe calls onRefresh below.
         swipeRefreshLayout.setOnRefreshListener(this);
-        ImageView imageView;
-        imageView =(ImageView) view.findViewById(R.id.meteovisible);
+        ImageView meteoVisible;
+        meteoVisible =(ImageView) view.findViewById(R.id.meteovisible);
         Glide.with(this).load(Uri.parse("http://www.sat24.com/image.ashx?country=it&type=loop&sat=vis"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true)
-                .into(imageView);
+                .into(meteoVisible);
 
-        ImageView imageView1;
-        imageView1 =(ImageView) view.findViewById(R.id.meteoanimation);
+        ImageView meteoAnimation;
+        meteoAnimation =(ImageView) view.findViewById(R.id.meteoanimation);
         Glide.with(this).load(Uri.parse("http://www.meteo60.fr/satellites/animation-satellite-ir-france.gif"))
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .skipMemoryCache(true).into(imageView1);
+                .skipMemoryCache(true).into(meteoAnimation);
         return view;
     }
 
